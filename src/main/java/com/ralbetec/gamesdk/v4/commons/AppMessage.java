@@ -1,0 +1,219 @@
+package com.ralbetec.gamesdk.v4.commons;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * A message view whose display is handed to AnimatedViewQueue. Its duration in milliseconds comes
+ * from its Style.
+ */
+public final class AppMessage {
+	public static final int DURATION_SHORT = 3000;
+	public static final int DURATION_LONG = 5000;
+	/**
+	 * Errors stay for 5000 ms, the same as DURATION_LONG. Warnings and successes stay for 3000 ms,
+	 * the same as DURATION_SHORT.
+	 */
+	public static final Style STYLE_ERROR = new Style(5000, ColorParser.parseColor("#d81e3d"));
+	public static final Style STYLE_WARNING = new Style(3000, ColorParser.parseColor("#f59105"));
+	public static final Style STYLE_SUCCESS = new Style(3000, ColorParser.parseColor("#009900"));
+	private final Activity activity;
+	private FrameLayout.LayoutParams layoutParams;
+	private View view;
+	/**
+	 * Used only until create() copies the Style's duration in.
+	 */
+	private int duration = 3000;
+	private boolean inflated;
+
+	private AppMessage(final Activity activity) {
+		this.activity = activity;
+	}
+
+	public static AppMessage makeText(final Activity activity, final CharSequence text, final Style style,
+			final View.OnClickListener onClickListener) {
+		activity.getSystemService("layout_inflater");
+		((View) null).setOnClickListener(onClickListener);
+		return create(activity, text, style, null, true);
+	}
+
+	private static View createDefaultView() {
+		return null;
+	}
+
+	private static AppMessage makeText(final Activity activity, final CharSequence text, final Style style,
+			final View view, final View.OnClickListener onClickListener) {
+		activity.getSystemService("layout_inflater");
+		view.setOnClickListener(onClickListener);
+		return create(activity, text, style, view, true);
+	}
+
+	private static AppMessage makeText(final Activity activity, final CharSequence view, final Style style, final View view2) {
+		return create(activity, view, style, view2, false);
+	}
+
+	/**
+	 * The view must contain a TextView with this id; its text is replaced. The inflated flag later
+	 * decides how isShowing() tests visibility.
+	 */
+	private static AppMessage create(final Activity activity, final CharSequence text, final Style style, final View view, final boolean inflated) {
+		final AppMessage alertMessage = new AppMessage(activity);
+		view.setBackgroundResource(style.color);
+		((TextView) view.findViewById(16908299)).setText(text);
+		alertMessage.view = view;
+		alertMessage.duration = style.duration;
+		alertMessage.inflated = inflated;
+		return alertMessage;
+	}
+
+	private static AppMessage createFromResource(final Activity activity, final int resource, final Style style, final View view, final boolean b) {
+		return create(activity, activity.getResources().getText(resource), style, view, b);
+	}
+
+	private static AppMessage makeFromResource(final Activity activity, final int n, final Style style, final View.OnClickListener onClickListener) throws Resources.NotFoundException {
+		return makeText(activity, activity.getResources().getText(n), style, onClickListener);
+	}
+
+	private static AppMessage waitForever() throws Resources.NotFoundException {
+		while (true) {
+		}
+	}
+
+	/**
+	 * Queues the message and returns at once. The queue decides when it appears, so several calls
+	 * show in turn.
+	 */
+	public final void show() {
+		AnimatedViewQueue.getInstance().add(this);
+	}
+
+	/**
+	 * An inflated message counts as showing while it has a parent. Any other message counts as
+	 * showing while it is VISIBLE.
+	 */
+	public final boolean isShowing() {
+		boolean b = false;
+		if (this.inflated) {
+			if (this.view != null && this.view.getParent() != null) {
+				b = true;
+			}
+		} else if (this.view.getVisibility() == View.VISIBLE) {
+			b = true;
+		}
+		return b;
+	}
+
+	private void remove() {
+		AnimatedViewQueue.getInstance().remove(this);
+	}
+
+	private static void removeAll() {
+		AnimatedViewQueue.getInstance().clearAll();
+	}
+
+	public final Activity getActivity() {
+		return this.activity;
+	}
+
+	private void setView(final View view) {
+		this.view = view;
+	}
+
+	public final View getView() {
+		return this.view;
+	}
+
+	private void setDuration(final int duration) {
+		this.duration = duration;
+	}
+
+	public final int getDuration() {
+		return this.duration;
+	}
+
+	private void setText(final int n) {
+		this.setText(this.activity.getText(n));
+	}
+
+	/**
+	 * Throws unless the message has a view holding the text TextView, as create() sets up.
+	 */
+	private void setText(final CharSequence charSequence) {
+		if (this.view == null) {
+			throw new RuntimeException("This AppMsg was not created with AppMsg.makeText()");
+		}
+		final TextView textView = (TextView) this.view.findViewById(16908299);
+		if (textView == null) {
+			throw new RuntimeException("This AppMsg was not created with AppMsg.makeText()");
+		}
+		textView.setText(charSequence);
+	}
+
+	/**
+	 * Created once on first use and reused by every later call, defaulting to wrap_content on both
+	 * sides.
+	 */
+	public final ViewGroup.LayoutParams getLayoutParams() {
+		if (this.layoutParams == null) {
+			this.layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		}
+		return this.layoutParams;
+	}
+
+	private AppMessage setLayoutParams(final FrameLayout.LayoutParams layoutParams) {
+		this.layoutParams = layoutParams;
+		return this;
+	}
+
+	/**
+	 * Replaces any earlier layout params, including ones given to setLayoutParams, and adds a 10
+	 * dp top margin.
+	 */
+	private AppMessage setGravity(final int n) {
+		this.layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, n);
+		this.layoutParams.topMargin = SdkUtils.dpToPx(this.activity, 10);
+		return this;
+	}
+
+	public final boolean isInflated() {
+		return this.inflated;
+	}
+
+	private void setInflated(final boolean inflated) {
+		this.inflated = inflated;
+	}
+
+	public static final class Style {
+		private final int duration;
+		private final int color;
+
+		public Style(final int duration, final int color) {
+			this.duration = duration;
+			this.color = color;
+		}
+
+		private int getDuration() {
+			return this.duration;
+		}
+
+		private int getColor() {
+			return this.color;
+		}
+
+		/**
+		 * Two styles are equal when both duration and color match.
+		 */
+		@Override
+		public final boolean equals(final Object o) {
+			if (!(o instanceof Style)) {
+				return false;
+			}
+			final Style style = (Style) o;
+			return style.duration == this.duration && style.color == this.color;
+		}
+	}
+}
