@@ -38,8 +38,8 @@ import com.ralbetec.gamesdk.v4.ui.BaseSDKActivty;
 import com.ralbetec.gamesdk.v4.widget.ConfirmLogoutView;
 import com.ralbetec.gamesdk.v4.widget.FirstLoginLayout;
 import com.ralbetec.gamesdk.v4.widget.UserSelectionView;
-import com.ralbetec.gamesdk.volley.Response;
-import com.ralbetec.gamesdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -88,7 +88,7 @@ public final class AppMessage {
 	 * show in turn.
 	 */
 	public final void show() {
-		AnimatedViewQueue.getInstance().add(this);
+		AnimatedViewQueue.getInstance().enqueue(this);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public final class AppMessage {
 	}
 
 	private void remove() {
-		AnimatedViewQueue.getInstance().remove(this);
+		AnimatedViewQueue.getInstance().removeMessage(this);
 	}
 
 	private static void removeAll() {

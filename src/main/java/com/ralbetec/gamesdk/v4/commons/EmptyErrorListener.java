@@ -1,7 +1,7 @@
 package com.ralbetec.gamesdk.v4.commons;
 
-import com.ralbetec.gamesdk.volley.Response;
-import com.ralbetec.gamesdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Web login errors are dropped. The dialog stays open and no callback is told.

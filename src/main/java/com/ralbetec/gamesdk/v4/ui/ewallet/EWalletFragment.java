@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralbetec.gamesdk.R;
 import com.ralbetec.gamesdk.v4.api.AuthService;
 import com.ralbetec.gamesdk.v4.commons.RalbetecPreferencesHelper;
 import com.ralbetec.gamesdk.v4.commons.JsonParser;
@@ -27,8 +28,8 @@ import com.ralbetec.gamesdk.v4.core.RalbetecGameSDK;
 import com.ralbetec.gamesdk.v4.model.RalbetecPaymentResult;
 import com.ralbetec.gamesdk.v4.widget.ConfirmEwalletView;
 import com.ralbetec.gamesdk.v4.widget.ConfirmView;
-import com.ralbetec.gamesdk.volley.Response;
-import com.ralbetec.gamesdk.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
