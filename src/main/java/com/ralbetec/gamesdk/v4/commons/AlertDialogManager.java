@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -276,6 +277,32 @@ public final class AlertDialogManager {
         });
 
         dialog.show();
+    }
+
+    /**
+     * Shows the login page at url in a plain Dialog with no title. When the page redirects to a
+     * "ralbetec..." URL carrying request_token, authService logs in with it; a successful login is
+     * saved, the dialog dismissed and then the listener told.
+     */
+    public static void showWebLoginDialog(Context context, String url, AuthService authService, LoginWebListener listener) {
+        AlertDialogManager manager = new AlertDialogManager();
+        manager.context = context;
+        manager.authService = authService;
+        manager.loginListener = listener;
+        manager.preferences = RalbetecPreferencesHelper.getInstance().init(context);
+        manager.dialog = new Dialog(context);
+        manager.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        ProgressBar progressBar = new ProgressBar(context);
+        layout.addView(progressBar);
+        WebView webView = new WebView(context);
+        layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        manager.dialog.setContentView(layout);
+
+        manager.configureWebView(webView, context, url, progressBar);
+        manager.dialog.show();
     }
 
     //////////////////////////////////////////////////////////////Helper classes//////////////////////////////////////////////////////////////
