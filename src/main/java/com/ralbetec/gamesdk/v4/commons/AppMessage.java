@@ -37,12 +37,21 @@ public final class AppMessage {
 	public static AppMessage makeText(final Activity activity, final CharSequence text, final Style style,
 			final View.OnClickListener onClickListener) {
 		activity.getSystemService("layout_inflater");
-		((View) null).setOnClickListener(onClickListener);
-		return create(activity, text, style, null, true);
+		final View view = createDefaultView(activity);
+		view.setOnClickListener(onClickListener);
+		return create(activity, text, style, view, true);
 	}
 
-	private static View createDefaultView() {
-		return null;
+	/**
+	 * The message view: a TextView with the id create() looks up, in white on the style's color.
+	 */
+	private static View createDefaultView(final Activity activity) {
+		final TextView textView = new TextView(activity);
+		textView.setId(16908299);
+		textView.setTextColor(0xffffffff);
+		final int padding = SdkUtils.dpToPx(activity, 10);
+		textView.setPadding(padding, padding, padding, padding);
+		return textView;
 	}
 
 	private static AppMessage makeText(final Activity activity, final CharSequence text, final Style style,
@@ -62,7 +71,7 @@ public final class AppMessage {
 	 */
 	private static AppMessage create(final Activity activity, final CharSequence text, final Style style, final View view, final boolean inflated) {
 		final AppMessage alertMessage = new AppMessage(activity);
-		view.setBackgroundResource(style.color);
+		view.setBackgroundColor(style.color);
 		((TextView) view.findViewById(16908299)).setText(text);
 		alertMessage.view = view;
 		alertMessage.duration = style.duration;
