@@ -34,7 +34,7 @@ public class AppMessageTest {
 
         assertTrue(saved.isShowing());
         assertFalse(failed.isShowing());
-        assertEquals("Saved", ((TextView) saved.getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Saved", ((TextView) activity.findViewById(android.R.id.message)).getText().toString());
         assertEquals(0xff009900, ((ColorDrawable) saved.getView().getBackground()).getColor());
         saved.getView().performClick();
         assertEquals(1, clicks.size());
@@ -42,6 +42,7 @@ public class AppMessageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppMessage.DURATION_SHORT));
         assertFalse(saved.isShowing());
         assertTrue(failed.isShowing());
+        assertEquals("Failed", ((TextView) activity.findViewById(android.R.id.message)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppMessage.DURATION_LONG));
         assertFalse(failed.isShowing());
     }
