@@ -41,6 +41,7 @@ public class GameExample {
     public void run() throws Exception {
         Activity game = Robolectric.setupActivity(Activity.class);
         SdkServer server = SdkServer.start(game);
+        server.addTransaction("TX-1", 50000, "VND", "123456");
         RalbetecGameSDK sdk = RalbetecGameSDK.getInstance();
         sdk.init(game, "en");
         sdk.callback = login -> print("login: " + login.username + ", access token " + login.accessToken);
@@ -62,7 +63,6 @@ public class GameExample {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ralbetec://login?request_token=demo");
         idleUntil(10000, () -> results.size() == 2);
 
-        server.addTransaction("TX-1", 50000, "VND", "123456");
         Bundle arguments = new Bundle();
         arguments.putString("lang", "en");
         arguments.putString("type", "BAOKIM");
