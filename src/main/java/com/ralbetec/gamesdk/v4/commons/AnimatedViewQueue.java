@@ -96,7 +96,7 @@ public final class AnimatedViewQueue extends Handler {
              * clear this message from queue immediately after hide animation
              * starts
              */
-            pending.poll();
+            pending.remove(message);
             if (message.isInflated()) {
                 parent.removeView(message.getView());
             } else {

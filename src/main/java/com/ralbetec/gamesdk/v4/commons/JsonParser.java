@@ -127,8 +127,8 @@ public final class JsonParser {
 	 * 
 	 * @param json
 	 *            - raw JSONObject
-	 * @return {@link RalbetecUserLoginResult}, or null if the json data has a
-	 *         hash that does not match the login data
+	 * @return {@link RalbetecUserLoginResult}, or null if the json data lacks a
+	 *         required field or has a hash that does not match the login data
 	 */
 	public static RalbetecUserLoginResult parseLoginResult(JSONObject json) {
 		RalbetecUserLoginResult result = null;
@@ -179,6 +179,7 @@ public final class JsonParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
@@ -239,6 +240,7 @@ public final class JsonParser {
 			json.put("expires_in", expireDate);
 			json.put("username", username);
 			json.put("user_id", userId);
+			json.put("email", result.email);
 			json.put("require_update_password", result.shouldUpdatePassword);
 			json.put(
 					"hash",
@@ -399,8 +401,8 @@ public final class JsonParser {
 		try {
 			result = new RalbetecPaymentResult();
 			// throws if the response carries no "data" object
-			json.getJSONObject("data");
-			JSONObject transaction = json.getJSONObject("transaction");
+			JSONObject data = json.getJSONObject("data");
+			JSONObject transaction = data.getJSONObject("transaction");
 			result.transactionId = transaction.getString("transaction_id");
 			result.time = transaction.getString("time");
 			result.type = transaction.getString("type");
@@ -410,6 +412,7 @@ public final class JsonParser {
 			result.currency = inapp.getString("currency");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}

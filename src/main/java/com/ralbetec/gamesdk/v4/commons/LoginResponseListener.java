@@ -24,7 +24,8 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
 	 * Does nothing when "status" is false. On success it reports any stored token, then saves the
 	 * result to preferences and to session.sdk. It closes an open Session, notifies the SDK
 	 * callback, broadcasts the package name so receivers can filter by app, dismisses the dialog
-	 * and finally tells the web listener.
+	 * and finally tells the web listener. When the login data can't be read it stops after the
+	 * token report.
 	 */
 	@Override
 	public final void onResponse(JSONObject jsonObject) {
@@ -40,6 +41,9 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
 				this.manager.authService.reportToken(string, string2);
 			}
 			RalbetecUserLoginResult ralbetecUserLoginResult = JsonParser.parseLoginResult(jsonObject);
+			if (ralbetecUserLoginResult == null) {
+				return;
+			}
 			RalbetecPreferencesHelper.getInstance().init(this.manager.context).saveLoginResult(ralbetecUserLoginResult);
 			SdkUtils.writeFile(JsonParser.loginResultToJson(ralbetecUserLoginResult), this.manager.context.getPackageName(),
 					"session.sdk");

@@ -45,5 +45,15 @@ public class AppMessageTest {
         assertEquals("Failed", ((TextView) activity.findViewById(android.R.id.message)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppMessage.DURATION_LONG));
         assertFalse(failed.isShowing());
+
+        AppMessage removed = AppMessage.makeText(activity, "Removed", AppMessage.STYLE_WARNING, null);
+        AppMessage next = AppMessage.makeText(activity, "Next", AppMessage.STYLE_WARNING, null);
+        removed.show();
+        next.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        AnimatedViewQueue.getInstance().removeMessage(removed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(removed.isShowing());
+        assertTrue(next.isShowing());
     }
 }

@@ -43,6 +43,7 @@ public class JsonParserTest {
         assertTrue(read.shouldUpdatePassword);
 
         assertNull(JsonParser.parseLoginResult(saved.put("username", "eve")));
+        assertNull(JsonParser.parseLoginResult(new JSONObject("{data:{access_token:'at',expires_in:'60'}}")));
 
         List<RalbetecUserLoginResult> list = JsonParser.parseLoginResults(new JSONObject("{data:[{username:'kim',user_id:'7',"
                 + "email:'k@x.org',require_update_password:false,token:{access_token:'at',refresh_token:'rt',expires_in:'60'}}]}"));
@@ -88,10 +89,11 @@ public class JsonParserTest {
         }
 
         RalbetecPaymentResult status = JsonParser.parseTransactionStatus(new JSONObject(
-                "{data:{},transaction:{transaction_id:'T4',time:'t',type:'CARD',status:true,inapp:{amount:7,currency:'USD'}}}"));
+                "{data:{transaction:{transaction_id:'T4',time:'t',type:'CARD',status:true,inapp:{amount:7,currency:'USD'}}}}"));
         assertTrue(status.status);
         assertEquals(7, status.amount);
         assertEquals("USD", status.currency);
+        assertNull(JsonParser.parseTransactionStatus(new JSONObject("{data:{}}")));
 
         BankPaymentResult bank = JsonParser.parseBankPaymentResult(new JSONObject(
                 "{data:{inapp_id:'T5',options:[{amount:50000,bank:'VCB',url:'https://bank',currency:'VND'}]}}"));

@@ -19,6 +19,7 @@ import com.ralbetec.gamesdk.v4.api.AuthService;
 import com.ralbetec.gamesdk.v4.core.RalbetecGameSDK;
 import com.ralbetec.gamesdk.v4.model.RalbetecUserLoginResult;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,10 @@ public class WebLoginTest {
     @Test
     public void aRefusedLoginChangesNothing() throws Exception {
         Dialog dialog = redirect("ralbetec://login?request_token=");
+        AlertDialogManager manager = new AlertDialogManager();
+        manager.context = activity;
+        manager.preferences = RalbetecPreferencesHelper.getInstance().init(activity);
+        new LoginResponseListener(manager).onResponse(new JSONObject("{status:true,data:{access_token:'at',expires_in:'60'}}"));
 
         assertFalse(idleUntil(2000, () -> !told.isEmpty()));
         assertTrue(logins.isEmpty());

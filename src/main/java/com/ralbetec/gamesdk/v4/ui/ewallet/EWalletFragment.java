@@ -262,7 +262,7 @@ public class EWalletFragment extends BaseDialogFragment implements View.OnClickL
                 // exists.
                 if (error.getLocalizedMessage() != null) {
                     if (!TextUtils.isEmpty(trackingId)) {
-                        paymentManager.trackEvent(trackingId, "Make card payment error " + error.getLocalizedMessage());
+                        paymentManager.trackEvent(trackingId, "Make ewallet payment error " + error.getLocalizedMessage());
                     }
                 }
                 // Message picked for the callback and the user: the error's own message if it has
