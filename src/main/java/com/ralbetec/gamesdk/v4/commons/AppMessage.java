@@ -15,19 +15,18 @@ public final class AppMessage {
 	public static final int DURATION_SHORT = 3000;
 	public static final int DURATION_LONG = 5000;
 	/**
-	 * Errors stay for 5000 ms, the same as DURATION_LONG. Warnings and successes stay for 3000 ms,
-	 * the same as DURATION_SHORT.
+	 * Errors stay for DURATION_LONG, warnings and successes for DURATION_SHORT.
 	 */
-	public static final Style STYLE_ERROR = new Style(5000, ColorParser.parseColor("#d81e3d"));
-	public static final Style STYLE_WARNING = new Style(3000, ColorParser.parseColor("#f59105"));
-	public static final Style STYLE_SUCCESS = new Style(3000, ColorParser.parseColor("#009900"));
+	public static final Style STYLE_ERROR = new Style(DURATION_LONG, ColorParser.parseColor("#d81e3d"));
+	public static final Style STYLE_WARNING = new Style(DURATION_SHORT, ColorParser.parseColor("#f59105"));
+	public static final Style STYLE_SUCCESS = new Style(DURATION_SHORT, ColorParser.parseColor("#009900"));
 	private final Activity activity;
 	private FrameLayout.LayoutParams layoutParams;
 	private View view;
 	/**
 	 * Used only until create() copies the Style's duration in.
 	 */
-	private int duration = 3000;
+	private int duration = DURATION_SHORT;
 	private boolean inflated;
 
 	private AppMessage(final Activity activity) {
@@ -36,7 +35,6 @@ public final class AppMessage {
 
 	public static AppMessage makeText(final Activity activity, final CharSequence text, final Style style,
 			final View.OnClickListener onClickListener) {
-		activity.getSystemService("layout_inflater");
 		final View view = createDefaultView(activity);
 		view.setOnClickListener(onClickListener);
 		return create(activity, text, style, view, true);
@@ -47,7 +45,7 @@ public final class AppMessage {
 	 */
 	private static View createDefaultView(final Activity activity) {
 		final TextView textView = new TextView(activity);
-		textView.setId(16908299);
+		textView.setId(android.R.id.message);
 		textView.setTextColor(0xffffffff);
 		final int padding = SdkUtils.dpToPx(activity, 10);
 		textView.setPadding(padding, padding, padding, padding);
@@ -56,13 +54,12 @@ public final class AppMessage {
 
 	private static AppMessage makeText(final Activity activity, final CharSequence text, final Style style,
 			final View view, final View.OnClickListener onClickListener) {
-		activity.getSystemService("layout_inflater");
 		view.setOnClickListener(onClickListener);
 		return create(activity, text, style, view, true);
 	}
 
-	private static AppMessage makeText(final Activity activity, final CharSequence view, final Style style, final View view2) {
-		return create(activity, view, style, view2, false);
+	private static AppMessage makeText(final Activity activity, final CharSequence text, final Style style, final View view) {
+		return create(activity, text, style, view, false);
 	}
 
 	/**
@@ -72,24 +69,19 @@ public final class AppMessage {
 	private static AppMessage create(final Activity activity, final CharSequence text, final Style style, final View view, final boolean inflated) {
 		final AppMessage alertMessage = new AppMessage(activity);
 		view.setBackgroundColor(style.color);
-		((TextView) view.findViewById(16908299)).setText(text);
+		((TextView) view.findViewById(android.R.id.message)).setText(text);
 		alertMessage.view = view;
 		alertMessage.duration = style.duration;
 		alertMessage.inflated = inflated;
 		return alertMessage;
 	}
 
-	private static AppMessage createFromResource(final Activity activity, final int resource, final Style style, final View view, final boolean b) {
-		return create(activity, activity.getResources().getText(resource), style, view, b);
+	private static AppMessage createFromResource(final Activity activity, final int resource, final Style style, final View view, final boolean inflated) {
+		return create(activity, activity.getResources().getText(resource), style, view, inflated);
 	}
 
-	private static AppMessage makeFromResource(final Activity activity, final int n, final Style style, final View.OnClickListener onClickListener) throws Resources.NotFoundException {
-		return makeText(activity, activity.getResources().getText(n), style, onClickListener);
-	}
-
-	private static AppMessage waitForever() throws Resources.NotFoundException {
-		while (true) {
-		}
+	private static AppMessage makeFromResource(final Activity activity, final int resource, final Style style, final View.OnClickListener onClickListener) throws Resources.NotFoundException {
+		return makeText(activity, activity.getResources().getText(resource), style, onClickListener);
 	}
 
 	/**
@@ -105,15 +97,15 @@ public final class AppMessage {
 	 * showing while it is VISIBLE.
 	 */
 	public final boolean isShowing() {
-		boolean b = false;
+		boolean showing = false;
 		if (this.inflated) {
 			if (this.view != null && this.view.getParent() != null) {
-				b = true;
+				showing = true;
 			}
 		} else if (this.view.getVisibility() == View.VISIBLE) {
-			b = true;
+			showing = true;
 		}
-		return b;
+		return showing;
 	}
 
 	private void remove() {
@@ -144,22 +136,22 @@ public final class AppMessage {
 		return this.duration;
 	}
 
-	private void setText(final int n) {
-		this.setText(this.activity.getText(n));
+	private void setText(final int resource) {
+		this.setText(this.activity.getText(resource));
 	}
 
 	/**
 	 * Throws unless the message has a view holding the text TextView, as create() sets up.
 	 */
-	private void setText(final CharSequence charSequence) {
+	private void setText(final CharSequence text) {
 		if (this.view == null) {
 			throw new RuntimeException("This AppMsg was not created with AppMsg.makeText()");
 		}
-		final TextView textView = (TextView) this.view.findViewById(16908299);
+		final TextView textView = (TextView) this.view.findViewById(android.R.id.message);
 		if (textView == null) {
 			throw new RuntimeException("This AppMsg was not created with AppMsg.makeText()");
 		}
-		textView.setText(charSequence);
+		textView.setText(text);
 	}
 
 	/**
@@ -182,8 +174,8 @@ public final class AppMessage {
 	 * Replaces any earlier layout params, including ones given to setLayoutParams, and adds a 10
 	 * dp top margin.
 	 */
-	private AppMessage setGravity(final int n) {
-		this.layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, n);
+	private AppMessage setGravity(final int gravity) {
+		this.layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
 		this.layoutParams.topMargin = SdkUtils.dpToPx(this.activity, 10);
 		return this;
 	}
