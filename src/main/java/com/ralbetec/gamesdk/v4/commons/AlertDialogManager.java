@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -126,7 +127,7 @@ public final class AlertDialogManager {
             builder.setPositiveButton(
                     android.R.string.ok,
                     new DialogInterface.OnClickListener() {
-                        public final void onClick(DialogInterface dialogInterface, int i) {
+                        public final void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
@@ -163,16 +164,16 @@ public final class AlertDialogManager {
         // found, the cast yields null and the next call on it throws.
         ListView listView = (ListView) v.findViewById(216);
 
-        Button loginOtherText = (Button) v.findViewById(217);
-        loginOtherText.setText(RalbetecGameSDK.getInstance().getResourceHelper().getString("com_ralbetec_login_other"));
+        Button loginOtherButton = (Button) v.findViewById(217);
+        loginOtherButton.setText(RalbetecGameSDK.getInstance().getResourceHelper().getString("com_ralbetec_login_other"));
 
         TextView cancelButton = (TextView) v.findViewById(220);
 
         // GONE rather than INVISIBLE, so a hidden button takes no room in the layout.
         if (isShowLoginOther) {
-            loginOtherText.setVisibility(View.VISIBLE);
+            loginOtherButton.setVisibility(View.VISIBLE);
         } else {
-            loginOtherText.setVisibility(View.GONE);
+            loginOtherButton.setVisibility(View.GONE);
         }
 
         UserListAdapter quickAdapter = new UserListAdapter(context, loginResults, authService);
@@ -188,7 +189,7 @@ public final class AlertDialogManager {
         final AlertDialog currentDialog = builder.show();
 
         cancelButton.setOnClickListener(new DismissClickListener(currentDialog));
-        loginOtherText.setOnClickListener(new LoginMethodClickListener(context, currentDialog));
+        loginOtherButton.setOnClickListener(new LoginMethodClickListener(context, currentDialog));
 
         currentDialog.setCanceledOnTouchOutside(false);
         return currentDialog;
@@ -200,11 +201,11 @@ public final class AlertDialogManager {
      * hand it to the callback, which decides when to close it. Only the close button dismisses it
      * here.
      */
-    public static void showLogoutDialog(final Context context, final RemoveAccountCallback callback, LogoutCallback logoutCallback) {
+    public static void showLogoutDialog(final Context context, final RemoveAccountCallback callback, LogoutCallback strings) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ConfirmLogoutView confirmLogoutView = new ConfirmLogoutView(context, SdkUtils.dpToPx(context, 10), logoutCallback);
+        ConfirmLogoutView confirmLogoutView = new ConfirmLogoutView(context, SdkUtils.dpToPx(context, 10), strings);
         dialog.setContentView(confirmLogoutView);
 
         final EditText passwordEditText = (EditText) dialog.findViewById(201);
@@ -433,9 +434,9 @@ public final class AlertDialogManager {
         }
 
         @Override
-        public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // Pages with invalid certificates are not loaded.
-            paramSslErrorHandler.cancel();
+            handler.cancel();
         }
 
 
@@ -448,14 +449,9 @@ public final class AlertDialogManager {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d("WEB", url);
             if (url.startsWith("ralbetec")) {
-                AuthService authService;
-                String requestToken;
-                HashMap<String, List<String>> hashMap = new HashMap<String, List<String>>();
+                HashMap<String, List<String>> queryParams = SdkUtils.parseQueryParams(url);
+                String requestToken = queryParams.get("request_token").get(0).split("#")[0];
 
-                hashMap = SdkUtils.parseQueryParams(url);
-                requestToken = hashMap.get("request_token").get(0).split("#")[0];
-
-                authService = AlertDialogManager.this.authService;
                 authService.loginWithRequestToken(requestToken, createLoginListener(), createEmptyErrorListener());
                 return true;
             }
@@ -469,15 +465,15 @@ public final class AlertDialogManager {
          * Shows the page even when the chrome client never reported 100.
          */
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString) {
-            super.onPageFinished(paramWebView, paramString);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             progressBar.setVisibility(ProgressBar.GONE);
-            paramWebView.setVisibility(WebView.VISIBLE);
+            view.setVisibility(WebView.VISIBLE);
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             progressBar.setVisibility(ProgressBar.VISIBLE);
         }
     }
@@ -493,7 +489,7 @@ public final class AlertDialogManager {
             webView.setWebChromeClient(new ProgressWebChromeClient(progressBar));
             webView.setWebViewClient(new RalbetecWebViewClient(progressBar));
 
-            int color = context.getResources().getColor(17170447);
+            int color = context.getResources().getColor(android.R.color.background_light);
             webView.setAnimationCacheEnabled(false);
             webView.setDrawingCacheEnabled(false);
             webView.setDrawingCacheBackgroundColor(color);
@@ -526,7 +522,7 @@ public final class AlertDialogManager {
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
             //set for HONEYCOMB
-            if (Constant.ANDROID_SDK_VERSION >= 11) {
+            if (Constant.ANDROID_SDK_VERSION >= Build.VERSION_CODES.HONEYCOMB) {
                 settings.setDisplayZoomControls(false);
                 settings.setAllowContentAccess(true);
             }
@@ -534,12 +530,6 @@ public final class AlertDialogManager {
             settings.setLoadsImagesAutomatically(true);
             webView.loadUrl(url);
         }
-    }
-
-    private static void doNothing() {
-    }
-
-    private static void doNothingAlso() {
     }
 
     /**
