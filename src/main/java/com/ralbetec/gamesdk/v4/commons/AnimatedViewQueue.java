@@ -143,10 +143,10 @@ public final class AnimatedViewQueue extends Handler {
     }
 
     private static final class HideOnEndListener implements Animation.AnimationListener {
-        private AppMessage view;
+        private AppMessage message;
 
-        private HideOnEndListener(AppMessage v) {
-            view = v;
+        private HideOnEndListener(AppMessage message) {
+            this.message = message;
         }
 
         @Override
@@ -159,8 +159,8 @@ public final class AnimatedViewQueue extends Handler {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            if (!view.isInflated()) {
-                view.getView().setVisibility(View.GONE);
+            if (!message.isInflated()) {
+                message.getView().setVisibility(View.GONE);
             }
         }
     }

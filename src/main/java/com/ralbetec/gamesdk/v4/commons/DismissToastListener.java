@@ -29,12 +29,9 @@ final class DismissToastListener implements Response.Listener<JSONObject> {
 			if (!jsonObject.getBoolean("status")) {
 				return;
 			}
-			String string = jsonObject.getString("message");
-			Toast.makeText(this.context, string, Toast.LENGTH_LONG).show();
-			return;
+			Toast.makeText(this.context, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return;
 		}
 	}
 }

@@ -88,8 +88,6 @@ public final class JsonParser {
 				pkg.currencyType = currency.getString("type");
 				pkg.currencyData = currency.getString("data");
 
-				pkg.packageId = pkgInfo.getString("packageId");
-
 				JSONArray paymentMethodsData = pkgInfo
 						.getJSONArray("paymentMethods");
 
@@ -232,10 +230,10 @@ public final class JsonParser {
 		try {
 			String userId = result.userId;
 			String username = result.username;
-			String validToken = result.accessToken;
+			String accessToken = result.accessToken;
 			String refreshToken = result.refreshToken;
 			String expireDate = result.expireDate;
-			json.put("access_token", validToken);
+			json.put("access_token", accessToken);
 			json.put("refresh_token", refreshToken);
 			json.put("expires_in", expireDate);
 			json.put("username", username);
@@ -244,7 +242,7 @@ public final class JsonParser {
 			json.put("require_update_password", result.shouldUpdatePassword);
 			json.put(
 					"hash",
-					SdkUtils.hash(validToken + expireDate + refreshToken + userId
+					SdkUtils.hash(accessToken + expireDate + refreshToken + userId
 							+ username));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -35,10 +35,9 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
 				return;
 			}
 			// The token is reported only when one was stored before this login.
-			String string = this.manager.preferences.getStoredToken();
-			String string2 = "Login success";
-			if (!TextUtils.isEmpty(string)) {
-				this.manager.authService.reportToken(string, string2);
+			String storedToken = this.manager.preferences.getStoredToken();
+			if (!TextUtils.isEmpty(storedToken)) {
+				this.manager.authService.reportToken(storedToken, "Login success");
 			}
 			RalbetecUserLoginResult ralbetecUserLoginResult = JsonParser.parseLoginResult(jsonObject);
 			if (ralbetecUserLoginResult == null) {
@@ -66,10 +65,8 @@ final class LoginResponseListener implements Response.Listener<JSONObject> {
 				return;
 			}
 			this.manager.loginListener.onLoginWebSuccess();
-			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return;
 		}
 	}
 }

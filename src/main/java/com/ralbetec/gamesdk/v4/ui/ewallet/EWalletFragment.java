@@ -167,10 +167,10 @@ public class EWalletFragment extends BaseDialogFragment implements View.OnClickL
                     // below. There the game gets the "JSON Exception:" message but no message is
                     // shown to the user.
                     boolean status = response.getBoolean("status");
-                    int error_code = response.getInt("error_code");
+                    int errorCode = response.getInt("error_code");
                     // Success needs both flags. For example, status true with error_code 5 still
                     // takes the error branch.
-                    if (status && error_code == 0) {
+                    if (status && errorCode == 0) {
                         if (!TextUtils.isEmpty(trackingId)) {
                             paymentManager.trackEvent(trackingId, "Make ewallet payment success");
                         }
